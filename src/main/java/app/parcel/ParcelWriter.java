@@ -58,17 +58,15 @@ public final class ParcelWriter extends WriterBase {
       var parcel = this.parcel;
       while (position < endPosition) {
          if (currentKey == key) return true;
-         String last = String.valueOf(currentKey);
-         String next = String.valueOf(key);
-         // Keys are compared by their decimal strings, not numerically, so the scan stops once the
-         // current key's text sorts after the requested one. On the first call currentKey is -1.
-         if (last.compareTo(next) > 0) return false;
+         // Keys are compared numerically, so the scan stops once the current key is past the
+         // requested one. On the first call currentKey is -1.
+         if (currentKey > key) return false;
          parcel.setDataPosition(position);
          int length = parcel.readInt();
          currentKey = parcel.readInt();
          // Jumps by the whole field length, header included, which matches how writeKey measures
-         // it.
-         position += length;
+         // it. A length of 0 marks the last field, never back-patched, which runs to the end.
+         position = length == 0 ? endPosition : position + length;
       }
       return currentKey == key;
    }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static java.util.concurrent.TimeUnit.SECONDS;
+
 import android.os.Parcel;
+
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,12 +21,14 @@ public class ParcelWriterTest {
    private final Parcel parcel = Parcel.obtain();
 
    @Test
-   public void writtenFieldsAreFoundAndAMissingKeyIsNot() {
+   public void writtenFieldsAreFoundAndAMissingKeyIsNot() throws Exception {
       var writer = new ParcelWriter(parcel);
       writer.writeKey(1);
       parcel.writeInt(42);
       writer.writeKey(3);
       parcel.writeString("three");
+      writer.writeKey(10);
+      parcel.writeInt(10);
       parcel.setDataPosition(0);
       var reader = new ParcelWriter(parcel);
       assertTrue(reader.seekKey(1));
@@ -31,6 +37,10 @@ public class ParcelWriterTest {
       assertFalse(reader.seekKey(2));
       assertTrue(reader.seekKey(3));
       assertEquals("three", parcel.readString());
+      // 10 comes after 3 by number. The last field was never back-patched, so it runs to the end.
+      assertTrue(reader.seekKey(10));
+      assertEquals(10, parcel.readInt());
+      assertFalse(CompletableFuture.supplyAsync(() -> reader.seekKey(11)).get(10, SECONDS));
    }
 
    @Test
