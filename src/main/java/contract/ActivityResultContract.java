@@ -2,18 +2,17 @@ package contract;
 
 import result.SynchronousResult;
 
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.fragment.app.M_2;
 
 public abstract class ActivityResultContract {
 
-    public abstract Intent createIntent(M_2 host, Object input);
+    public abstract Intent createIntent(Context context, Object input);
 
     /**
      * Returns null unless a subclass overrides it, so callers must handle null.
      */
-    public SynchronousResult getSynchronousResult(M_2 host, Object input) {
+    public SynchronousResult getSynchronousResult(Context context, Object input) {
         return null;
     }
 

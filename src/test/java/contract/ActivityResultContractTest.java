@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-
-import androidx.fragment.app.M_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityResultContractTest {
@@ -19,7 +19,7 @@ public class ActivityResultContractTest {
     public void subclassSuppliesIntentAndResultWithNoSynchronousResult() {
         var contract = new ActivityResultContract() {
             @Override
-            public Intent createIntent(M_2 host, Object input) {
+            public Intent createIntent(Context context, Object input) {
                 return new Intent(Intent.ACTION_PICK).putExtra("input", (String) input);
             }
 
@@ -28,8 +28,8 @@ public class ActivityResultContractTest {
                 return resultCode == Activity.RESULT_OK ? intent.getStringExtra("input") : null;
             }
         };
-        var intent = contract.createIntent(new M_2(), "photo");
+        var intent = contract.createIntent(RuntimeEnvironment.getApplication(), "photo");
         assertEquals("photo", contract.parseResult(Activity.RESULT_OK, intent));
-        assertNull(contract.getSynchronousResult(new M_2(), "photo"));
+        assertNull(contract.getSynchronousResult(RuntimeEnvironment.getApplication(), "photo"));
     }
 }
