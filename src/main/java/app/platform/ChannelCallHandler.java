@@ -27,11 +27,8 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
 
    @Override
    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-      var type = this.type;
-      MainActivity activity = this.activity;
       switch (type) {
          case 0 -> {
-            int staticState = MainActivity.staticState;
             if ("enterPip".equals(call.method)) {
                // PictureInPictureParams only exists from API 26, so older devices get an error
                // reply instead of a crash.
@@ -53,7 +50,6 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
             }
          }
          case 1 -> {
-            int staticState = MainActivity.staticState;
             try {
                if ("setBrightness".equals(call.method)) {
                   // A missing, unparsable or non-map argument falls back to 1.0, full brightness.
@@ -165,7 +161,6 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
             }
          }
          case 2 -> {
-            int staticState = MainActivity.staticState;
             try {
                if ("event".equals(call.method)) {
                   String name = "";
@@ -200,7 +195,6 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
             }
          }
          default -> {
-            int staticState = MainActivity.staticState;
             try {
                if ("acquireMulticastLock".equals(call.method)) {
                   // The lock is created once and cached on the activity. A missing WifiManager

@@ -17,8 +17,6 @@ public class MainActivity extends FlutterActivity {
    public static final String[] CHANNELS = {
       "com.guyuplan.app/pip", "com.guyuplan.app/system", "com.guyuplan.app/analytics", "com.guyuplan.app/multicast"};
 
-   public static int staticState;
-
    // Created on the multicast channel's first acquire and kept for the later calls.
    public WifiManager.MulticastLock multicastLock;
 
