@@ -80,12 +80,12 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                } else if ("getBrightness".equals(call.method)) {
                   var win = activity.getWindow();
                   float wb = win.getAttributes().screenBrightness;
-                  double normalized_value;
+                  double normalizedValue;
                   // A window value outside 0..1, such as the -1 meaning "no override", falls back
                   // to the system setting. The system setting uses a 0..255 scale, so 128 becomes
                   // about 0.502.
                   if (wb >= 0.0f && wb <= 1.0f) {
-                     normalized_value = wb;
+                     normalizedValue = wb;
                   } else {
                      int value = 255;
                      try {
@@ -93,12 +93,12 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                      } catch (Exception e) {
                         // fall back to full brightness when the system value can't be read
                      }
-                     var clamped_value = value < 0 ? 0 : (value > 255 ? 255 : value);
-                     normalized_value = clamped_value / 255.0d;
+                     var clampedValue = value < 0 ? 0 : (value > 255 ? 255 : value);
+                     normalizedValue = clampedValue / 255.0d;
                   }
-                  if (normalized_value < 0.0d) normalized_value = 0.0d;
-                  if (normalized_value > 1.0d) normalized_value = 1.0d;
-                  result.success(normalized_value);
+                  if (normalizedValue < 0.0d) normalizedValue = 0.0d;
+                  if (normalizedValue > 1.0d) normalizedValue = 1.0d;
+                  result.success(normalizedValue);
                } else if ("setVolume".equals(call.method)) {
                   var iv = call.arguments instanceof java.util.Map<?, ?> m && m.get("value") != null ? m.get("value") : null;
                   double value;
@@ -133,7 +133,7 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                      var max = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                      var current = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                      // If the stream reports max 0, this reports 1.0 instead of dividing by zero.
-                     var norm = max > 0 ? (double) current / (double) max : 1.0d;
+                     var norm = max > 0 ? (double) current / max : 1.0d;
                      if (norm < 0.0d) norm = 0.0d;
                      if (norm > 1.0d) norm = 1.0d;
                      result.success(norm);
@@ -178,10 +178,10 @@ public final class ChannelCallHandler implements MethodChannel.MethodCallHandler
                            // The analytics SDK is called through reflection, so a missing or
                            // changed method lands in the catch below instead of breaking the
                            // channel.
-                           java.lang.reflect.Method m = com.umeng.analytics.MobclickAgent.class.getMethod("onEventObject", android.content.Context.class, String.class, java.util.Map.class);
+                           java.lang.reflect.Method m = com.umeng.analytics.MobclickAgent.class.getMethod("onEventObject", Context.class, String.class, java.util.Map.class);
                            m.invoke(null, activity.getApplicationContext(), name, params);
                         } else {
-                           java.lang.reflect.Method m = com.umeng.analytics.MobclickAgent.class.getMethod("onEvent", android.content.Context.class, String.class);
+                           java.lang.reflect.Method m = com.umeng.analytics.MobclickAgent.class.getMethod("onEvent", Context.class, String.class);
                            m.invoke(null, activity.getApplicationContext(), name);
                         }
                      } catch (Throwable ignored) { /* analytics failures are ignored */ }
