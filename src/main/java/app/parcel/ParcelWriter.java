@@ -55,7 +55,6 @@ public final class ParcelWriter extends WriterBase {
    // Walks the length-prefixed fields until the key is found or a larger key is reached.
    @Override
    public final boolean seekKey(int key) {
-      var parcel = this.parcel;
       while (position < endPosition) {
          if (currentKey == key) return true;
          // Keys are compared numerically, so the scan stops once the current key is past the
@@ -74,25 +73,22 @@ public final class ParcelWriter extends WriterBase {
    // Back-patches the length of the previous field, then starts a new one with a placeholder length.
    @Override
    public final void writeKey(int key) {
-      int lastKey = this.lastKey;
-      var map = offsets;
-      var parcel = this.parcel;
       // A negative lastKey means no field is open yet, so there is nothing to patch. The most
       // recently opened field is left at length 0 until the next writeKey.
       if (lastKey >= 0) {
-         int position = map.get(lastKey);
+         int fieldStart = offsets.get(lastKey);
          int npos = parcel.dataPosition();
-         parcel.setDataPosition(position);
+         parcel.setDataPosition(fieldStart);
          // For example, a field opened at offset 100 with the next key starting at 124 gets a
          // length of 24.
-         int length = npos - position;
+         int length = npos - fieldStart;
          parcel.writeInt(length);
          parcel.setDataPosition(npos);
       }
       this.lastKey = key;
       // A key written twice overwrites its earlier offset in the map. Only the newest copy can be
       // back-patched.
-      map.put(key, parcel.dataPosition());
+      offsets.put(key, parcel.dataPosition());
       // This placeholder length is overwritten when the next key is written.
       parcel.writeInt(0);
       parcel.writeInt(key);
